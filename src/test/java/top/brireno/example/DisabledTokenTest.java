@@ -7,6 +7,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.web.servlet.MockMvc;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 @SpringBootTest(properties = "user.token.enable=false")
@@ -17,7 +18,8 @@ class DisabledTokenTest {
     private MockMvc mockMvc;
 
     @Test
-    void disabledFilterLetsRequestWithoutHeaderThrough() throws Exception {
+    void disabledFilterLetsRequestWithoutHeaderThroughAndNoUserIsStopped() throws Exception {
         mockMvc.perform(get("/user")).andExpect(jsonPath("$.errorId").value("F03020114"));
+        mockMvc.perform(get("/perms")).andExpect(content().string(""));
     }
 }

@@ -1,5 +1,6 @@
 package top.brireno.example;
 
+import io.jsonwebtoken.ExpiredJwtException;
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 import io.jsonwebtoken.SignatureException;
@@ -15,11 +16,16 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 import top.brireno.tools.exception.ToolsException;
+import top.brireno.tools.model.UserTokenConfigProperties;
+import top.brireno.tools.service.JwtTokenParserServiceImpl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -80,13 +86,25 @@ class ExampleApplicationTest {
     }
 
     @Test
-    void permissionsNeedAUserAndExpiredTokenGivesNoUser() throws Exception {
+    void permissionsPassWithUserAndExpiredTokenIsRefused() throws Exception {
         mockMvc.perform(get("/perms").header("Authorization", "Bearer " + token(KEY_PAIR.getPrivate(), inAnHour())))
                 .andExpect(content().string("user:read"));
         String expired = "Bearer " + expiredToken();
-        mockMvc.perform(get("/perms").header("Authorization", expired)).andExpect(content().string(""));
-        mockMvc.perform(get("/user").header("Authorization", expired))
-                .andExpect(jsonPath("$.errorId").value("F03020114"));
+        assertThrows(ExpiredJwtException.class, () -> mockMvc.perform(get("/perms").header("Authorization", expired)));
+    }
+
+    @Test
+    void unusableSecretKeyIsRefused() {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.addHeader("Authorization", "Bearer " + token(KEY_PAIR.getPrivate(), inAnHour()));
+        RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+        UserTokenConfigProperties properties = new UserTokenConfigProperties();
+        properties.setSecretKey("AQAB");
+        try {
+            assertThrows(IllegalArgumentException.class, () -> new JwtTokenParserServiceImpl().getUser(properties));
+        } finally {
+            RequestContextHolder.resetRequestAttributes();
+        }
     }
 
     @Test

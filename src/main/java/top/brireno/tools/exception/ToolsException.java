@@ -13,6 +13,7 @@ public class ToolsException extends RuntimeException {
     private String message;
 
     public ToolsException(String errorId, String errorMessgee) {
+        super(errorMessgee);
         this.errorId = errorId;
         this.message = errorMessgee;
     }

@@ -125,7 +125,7 @@ public class JwtTokenParserServiceImpl implements JwtTokenParserService {
             KeyFactory keyFac = KeyFactory.getInstance("RSA");
             pubKey = (RSAPublicKey) keyFac.generatePublic(pubKeySpecification);
         } catch (Exception e) {
-            return null;
+            throw new IllegalArgumentException(e);
 
         }
         JwtParser jwtParser = Jwts.parser().setSigningKey(pubKey);
@@ -133,7 +133,7 @@ public class JwtTokenParserServiceImpl implements JwtTokenParserService {
         try {
             claimsJws = jwtParser.parseClaimsJws(jsonWebToken);
         } catch (ExpiredJwtException e) {
-            return null;
+            throw e;
         }
         return claimsJws.getBody();
     }
