@@ -35,30 +35,19 @@ public class JwtTokenParserServiceImpl implements JwtTokenParserService {
         if (StringUtils.isEmpty(claims)) {
             return null;
         }
-        String ChannelCode = toStr(claims.get("channelCode"));
-        String Email = toStr(claims.get("email"));
-        String Realname = toStr(claims.get("realname"));
-        String RoleId = toStr(claims.get("roleId"));
-        String RoleName = toStr(claims.get("roleName"));
-        String Source = toStr(claims.get("source"));
-        String UserId = toStr(claims.get("userId"));
-        String UserName = toStr(claims.get("username"));
-        String UserType = toStr(claims.get("usertype"));
-        String perms = toStr(claims.get("perms"));
-        //秒的时间戳
-        String expired = toStr(claims.get("exp"));
         TokenUserInfo userInfo = new TokenUserInfo();
-        userInfo.setChannelCode(ChannelCode);
-        userInfo.setEmail(Email);
-        userInfo.setRealname(Realname);
-        userInfo.setRoleId(RoleId);
-        userInfo.setRoleName(RoleName);
-        userInfo.setSource(Source);
-        userInfo.setUserId(UserId);
-        userInfo.setUsername(UserName);
-        userInfo.setUsertype(UserType);
-        userInfo.setPerms(perms);
-        userInfo.setExpired(expired);
+        userInfo.setChannelCode(toStr(claims.get("channelCode")));
+        userInfo.setEmail(toStr(claims.get("email")));
+        userInfo.setRealname(toStr(claims.get("realname")));
+        userInfo.setRoleId(toStr(claims.get("roleId")));
+        userInfo.setRoleName(toStr(claims.get("roleName")));
+        userInfo.setSource(toStr(claims.get("source")));
+        userInfo.setUserId(toStr(claims.get("userId")));
+        userInfo.setUsername(toStr(claims.get("username")));
+        userInfo.setUsertype(toStr(claims.get("usertype")));
+        userInfo.setPerms(toStr(claims.get("perms")));
+        //秒的时间戳
+        userInfo.setExpired(toStr(claims.get("exp")));
         return userInfo;
     }
 
