@@ -90,11 +90,9 @@ public class JwtTokenParserServiceImpl implements JwtTokenParserService {
 
 
         if ((auth != null) && (auth.length() > AUTH_LENGTH)) {
-            String HeadStr = auth.substring(0, 6).toLowerCase();
-            if (HeadStr.compareTo("bearer") == 0) {
+            if (auth.substring(0, 6).toLowerCase().compareTo("bearer") == 0) {
 
-                auth = auth.substring(7);
-                return auth;
+                return auth.substring(AUTH_LENGTH);
             }
         }
 
