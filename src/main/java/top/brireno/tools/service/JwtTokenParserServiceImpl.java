@@ -2,8 +2,6 @@ package top.brireno.tools.service;
 
 import io.jsonwebtoken.ClaimJwtException;
 import io.jsonwebtoken.Claims;
-import io.jsonwebtoken.ExpiredJwtException;
-import io.jsonwebtoken.Jws;
 import io.jsonwebtoken.JwtParser;
 import io.jsonwebtoken.Jwts;
 
@@ -116,13 +114,7 @@ public class JwtTokenParserServiceImpl implements JwtTokenParserService {
 
         }
         JwtParser jwtParser = Jwts.parser().setSigningKey(pubKey);
-        Jws<Claims> claimsJws;
-        try {
-            claimsJws = jwtParser.parseClaimsJws(jsonWebToken);
-        } catch (ExpiredJwtException e) {
-            throw e;
-        }
-        return claimsJws.getBody();
+        return jwtParser.parseClaimsJws(jsonWebToken).getBody();
     }
 
 }
