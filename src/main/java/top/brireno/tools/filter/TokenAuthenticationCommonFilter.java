@@ -3,7 +3,6 @@ package top.brireno.tools.filter;
 import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.FilterChain;
@@ -23,7 +22,7 @@ public class TokenAuthenticationCommonFilter extends OncePerRequestFilter {
         String userstr = httpServletRequest.getHeader("F-User");
 
         if (userstr != null) {
-            Map profile = (HashMap) JSON.parseObject(userstr, Map.class);
+            Map profile = JSON.parseObject(userstr, Map.class);
             UserContextHolder.getInstance().setContext(profile);
         } else {
             UserContextHolder.getInstance().setContext(null);
